@@ -36,6 +36,7 @@ public class Campaign extends PApplet {
 		level = GameLevel; // Choose starting level here
 		speed = GameSpeed; //Game starting Parameters
 		gravity = GameGravity;
+		connectSQL(); // Logged-in player's plane, read before initPlayer()
 		InitializeObjects(); //All Classes' initialization
 	}
 
@@ -631,6 +632,9 @@ public class Campaign extends PApplet {
 		case 19:
 			finish = new FinishLine(15000);
 			break;
+		case 20:
+			finish = new FinishLine(16000);
+			break;
 		}
 	}
 
@@ -1097,7 +1101,9 @@ public class Campaign extends PApplet {
 		// Escape backslashes and quotes so the user name stays inside the string literal.
 		String safeName = String.valueOf(username).replace("\\", "\\\\").replace("'", "\\'");
 		db.query("SELECT plane FROM loginreg WHERE u_username = '" + safeName + "'");
-		plane = db.getInt("plane");
+		if (db.next()) {
+			plane = db.getInt("plane");
+		}
 	}
 
 	Building buildings[];
