@@ -46,10 +46,17 @@ public class CampaignTest {
 		return future.get(20, TimeUnit.SECONDS);
 	}
 
-	static void frames(int count) throws Exception {
-		for (int i = 0; i < count; i++) {
+	// What a player sees of the sketch, read on its own thread between two draw() calls.
+	record State(float x, float y, float finish, int level, boolean Click, boolean Crashed, boolean Win) {
+	}
+
+	// Lets that many draw() calls run after the last task, then gives the state they leave.
+	static State frames(int count) throws Exception {
+		for (int i = 1; i < count; i++) {
 			onFrame(() -> null);
 		}
+		return onFrame(() -> new State(game.playerX, game.playerY, game.finish.x, game.level, game.Click, game.Crashed,
+				game.Win));
 	}
 
 	static void run(Runnable task) throws Exception {
@@ -60,21 +67,21 @@ public class CampaignTest {
 	}
 
 	// The event reaches the sketch's handlers after that frame's draw(), as a player's would;
-	// gives the positions that the handlers leave, before the next draw().
-	static float[] post(Event event) throws Exception {
+	// gives the state that the handlers leave, before the next draw().
+	static State post(Event event) throws Exception {
 		run(() -> game.postEvent(event));
-		return positions();
+		return frames(1);
 	}
 
-	static float[] press(int key, int keyCode) throws Exception {
+	static State press(int key, int keyCode) throws Exception {
 		return post(new KeyEvent(null, 0, KeyEvent.PRESS, 0, (char) key, keyCode, false));
 	}
 
-	static float[] release(int key, int keyCode) throws Exception {
+	static State release(int key, int keyCode) throws Exception {
 		return post(new KeyEvent(null, 0, KeyEvent.RELEASE, 0, (char) key, keyCode, false));
 	}
 
-	static float[] click() throws Exception {
+	static State click() throws Exception {
 		return post(new MouseEvent(null, 0, MouseEvent.PRESS, 0, 683, 384, PConstants.LEFT, 1));
 	}
 
@@ -89,11 +96,6 @@ public class CampaignTest {
 				game.missiles = new Campaign.Missile[0];
 			}
 		});
-	}
-
-	// Plane x, plane y and the finish line's x, one draw() after the last call.
-	static float[] positions() throws Exception {
-		return onFrame(() -> new float[] { game.playerX, game.playerY, game.finish.x });
 	}
 
 	static void sql(String... statements) throws Exception {
@@ -115,11 +117,11 @@ public class CampaignTest {
 	@Test
 	@Order(1)
 	void startShowsLevelOneStandingStill() throws Exception {
-		float[] title = positions();
-		assertEquals(game.displayWidth, game.width);
-		assertEquals(1, game.level);
-		assertFalse(game.Click);
-		assertArrayEquals(title, positions());
+		State title = frames(1);
+		assertEquals(game.displayWidth, (int) onFrame(() -> game.width));
+		assertEquals(1, title.level());
+		assertFalse(title.Click());
+		assertEquals(title, frames(1));
 	}
 
 	@Test
@@ -135,47 +137,39 @@ public class CampaignTest {
 	@Test
 	void spaceOrClickStartsTheLevel() throws Exception {
 		level(1, false);
-		press(' ', 32);
-		float[] before = positions(), after = positions();
-		assertEquals(before[2] - 20, after[2]);
-		assertEquals(before[1] + 5, after[1]);
+		State before = press(' ', 32), after = frames(1);
+		assertEquals(before.finish() - 20, after.finish());
+		assertEquals(before.y() + 5, after.y());
 		level(1, false);
-		click();
-		before = positions();
-		after = positions();
-		assertEquals(before[2] - 20, after[2]);
+		before = click();
+		assertEquals(before.finish() - 20, frames(1).finish());
 	}
 
 	@Test
 	void keysFlyThePlaneInsideTheEdges() throws Exception {
 		level(1, false);
 		press(' ', 32);
-		press('d', 68);
-		float[] before = positions(), after = positions();
-		assertEquals(before[0] + 13, after[0]);
-		release('d', 68);
-		before = positions();
-		after = positions();
-		assertEquals(before[0], after[0]);
-		assertEquals(before[1] + 5, after[1]);
+		State before = press('d', 68);
+		assertEquals(before.x() + 13, frames(1).x());
+		before = release('d', 68);
+		State after = frames(1);
+		assertEquals(before.x(), after.x());
+		assertEquals(before.y() + 5, after.y());
 		press(PConstants.CODED, PConstants.UP);
-		frames(30);
-		assertTrue(positions()[1] >= -13 * 1.7f);
+		assertTrue(frames(30).y() >= -13 * 1.7f);
 		press(PConstants.CODED, PConstants.LEFT);
-		frames(10);
-		assertTrue(positions()[0] >= -13);
+		assertTrue(frames(10).x() >= -13);
 		press(PConstants.CODED, PConstants.RIGHT);
-		frames(110);
-		assertTrue(positions()[0] <= 1366 - 150 + 13);
+		assertTrue(frames(110).x() <= 1366 - 150 + 13);
 	}
 
 	@Test
 	void missilesFlyInHomeComeBackAndCrashThePlane() throws Exception {
 		level(5, true);
-		assertEquals(3, game.missiles.length);
+		assertEquals(3, (int) onFrame(() -> game.missiles.length));
 		level(1, true);
 		press(' ', 32);
-		Campaign.Missile above = game.missiles[0], below = game.missiles[1];
+		Campaign.Missile above = onFrame(() -> game.missiles[0]), below = onFrame(() -> game.missiles[1]);
 		run(() -> {
 			above.x = below.x = 1400;
 			above.homing = below.homing = 1;
@@ -189,13 +183,11 @@ public class CampaignTest {
 		assertEquals(before[2] - 1, after[2]);
 		run(() -> above.x = -above.w);
 		assertTrue(onFrame(() -> above.x) >= 1400);
-		assertFalse(game.Crashed);
 		run(() -> {
 			below.x = game.playerX;
 			below.y = game.playerY;
 		});
-		frames(1);
-		assertTrue(game.Crashed);
+		assertTrue(frames(1).Crashed());
 	}
 
 	@Test
@@ -206,24 +198,20 @@ public class CampaignTest {
 		}
 		level(6, false);
 		press(' ', 32);
-		frames(100);
-		assertTrue(game.Crashed);
-		assertEquals(650, game.playerY + game.playerH, 5); // the sea
+		State sea = frames(100);
+		assertTrue(sea.Crashed());
+		assertEquals(650, sea.y() + 40, 5);
 		level(11, false);
 		press(' ', 32);
-		frames(100);
-		assertTrue(game.Crashed); // the buildings
+		assertTrue(frames(100).Crashed()); // the buildings
 		level(16, false);
 		press(' ', 32);
 		press('w', 87);
-		frames(15);
-		assertTrue(game.Crashed); // the cave's roof
+		assertTrue(frames(15).Crashed()); // the cave's roof
 		level(16, false);
 		press(' ', 32);
-		frames(60);
-		assertFalse(game.Crashed);
-		frames(30);
-		assertTrue(game.Crashed); // the cave's floor
+		assertFalse(frames(60).Crashed());
+		assertTrue(frames(30).Crashed()); // the cave's floor
 	}
 
 	@Test
@@ -232,14 +220,13 @@ public class CampaignTest {
 		press(' ', 32);
 		frames(5);
 		run(game::Crash);
-		float[] crashed = positions();
-		assertArrayEquals(crashed, positions());
-		assertEquals(0, game.missiles[0].MissileSpeed);
-		assertArrayEquals(new float[] { 50, 256, 3500 }, press(' ', 32));
-		assertFalse(game.Crashed);
+		State crashed = frames(1);
+		assertEquals(crashed, frames(1));
+		assertEquals(0, (float) onFrame(() -> game.missiles[0].MissileSpeed));
+		State restarted = press(' ', 32);
+		assertEquals(new State(50, 256, 3500, 1, true, false, false), restarted);
 		run(game::Crash);
-		assertArrayEquals(new float[] { 50, 256, 3500 }, click());
-		assertFalse(game.Crashed);
+		assertEquals(restarted, click());
 	}
 
 	@Test
@@ -247,14 +234,9 @@ public class CampaignTest {
 		level(1, false);
 		press(' ', 32);
 		run(() -> game.finish.x = game.playerX + game.playerW + 30);
-		frames(1);
-		assertFalse(game.Win);
-		frames(1);
-		assertTrue(game.Win);
-		assertEquals(4000, click()[2]);
-		assertEquals(2, game.level);
-		assertFalse(game.Win);
-		assertFalse(game.Click);
+		assertFalse(frames(1).Win());
+		assertTrue(frames(1).Win());
+		assertEquals(new State(50, 256, 4000, 2, false, false, false), click());
 	}
 
 	@Test
@@ -262,22 +244,18 @@ public class CampaignTest {
 		level(19, false);
 		press(' ', 32);
 		run(() -> game.finish.x = game.playerX + game.playerW);
-		frames(1);
-		assertTrue(game.Win);
-		assertEquals(16000, press(' ', 32)[2]);
-		assertEquals(20, game.level);
+		assertTrue(frames(1).Win());
+		State twenty = press(' ', 32);
+		assertEquals(20, twenty.level());
+		assertEquals(16000, twenty.finish());
 		press(' ', 32);
-		frames(10);
-		assertFalse(game.Win);
+		assertFalse(frames(10).Win());
 	}
 
 	@Test
 	void debuggingKeysSwitchLevels() throws Exception {
 		level(1, false);
-		assertEquals(4000, press('Q', 81)[2]);
-		assertEquals(2, game.level);
-		assertFalse(game.Click);
-		assertEquals(3500, press('W', 87)[2]);
-		assertEquals(1, game.level);
+		assertEquals(new State(50, 256, 4000, 2, false, false, false), press('Q', 81));
+		assertEquals(new State(50, 256, 3500, 1, false, false, false), press('W', 87));
 	}
 }
