@@ -696,13 +696,13 @@ public class Campaign extends PApplet {
 		}
 		if (level >= 0 && level <= 20) { // Debugging keys, allows switching between levels intantly.
 			if (key == 'Q') {
-				level++;
+				level = min(level + 1, 20);
 				Win = false;
 				Click = false;
 				restartGame();
 			}
 			if (key == 'W') {
-				level--;
+				level = max(level - 1, 1);
 				Win = false;
 				Click = false;
 				restartGame();
@@ -724,7 +724,7 @@ public class Campaign extends PApplet {
 			}
 		}
 		if (Win && key == ' ') {
-			level++; // game's won booleans, also keyboard inputs.
+			level = level % 20 + 1; // game's won booleans, also keyboard inputs. After level 20 comes level 1 again.
 			Win = false;
 			Click = false;
 			restartGame();
@@ -737,7 +737,7 @@ public class Campaign extends PApplet {
 			restartGame();
 		}
 		if (Win) {
-			level++;
+			level = level % 20 + 1;
 			restartGame();
 			Win = false;
 			Click = false;
@@ -915,6 +915,7 @@ public class Campaign extends PApplet {
 		float sMul1;
 		float sMul2;
 		float homing;
+		float m1, m2, Hom; // The level's values, kept for respawning
 		PImage Missile;
 
 		public void missile(float _x, float _sMul1, float _sMul2, float hom) {
@@ -929,6 +930,9 @@ public class Campaign extends PApplet {
 			} // Differences of levels for missiles to spawn.
 
 			x = _x;
+			m1 = _sMul1;
+			m2 = _sMul2;
+			Hom = hom;
 			switch (PApplet.parseInt(random(0, 11))) { // Random cases for Missile types.
 			case 0:
 			case 1:
@@ -989,7 +993,7 @@ public class Campaign extends PApplet {
 			}
 			if (x + w < 0) {
 				x = random(1400, 1800);
-				missile(x, sMul1, sMul2, homing);
+				missile(x, m1, m2, Hom);
 			}
 			if (playerX + playerW - 10 > x && playerX < x + w - 10 && playerY + playerH > y + 10
 					&& playerY < y + h) {
@@ -1100,7 +1104,7 @@ public class Campaign extends PApplet {
 		}
 		// Escape backslashes and quotes so the user name stays inside the string literal.
 		String safeName = String.valueOf(username).replace("\\", "\\\\").replace("'", "\\'");
-		db.query("SELECT plane FROM loginreg WHERE u_username = '" + safeName + "'");
+		db.query("SELECT plane FROM loginreg WHERE loged = 1 AND u_username = '" + safeName + "'");
 		if (db.next()) {
 			plane = db.getInt("plane");
 		}
@@ -1273,7 +1277,6 @@ public class Campaign extends PApplet {
 	PImage ship1;
 	PImage ship2;
 	PImage ship3;
-	PImage Ship;
 	Ship ships[];
 	Cloud clouds[];
 	Hill hills[];
@@ -1350,10 +1353,11 @@ public class Campaign extends PApplet {
 
 		float x, y;
 		float w, h;
+		PImage Ship;
 
 		Ship(float _x) {
 			x = _x;
-			switch (PApplet.parseInt(random(0, 4))) {
+			switch (PApplet.parseInt(random(1, 4))) {
 			case 1:
 				Ship = ship1;
 				w = 450;

@@ -128,8 +128,11 @@ public class CampaignTest {
 	void fliesTheLoggedInPlayersPlane() throws Exception {
 		assertArrayEquals(new float[] { 4, 150, 40, 13 },
 				onFrame(() -> new float[] { game.plane, game.playerW, game.playerH, game.playerSpeed }));
-		sql("DELETE FROM loginreg");
+		sql("UPDATE loginreg SET loged = 0");
 		Campaign nobody = new Campaign();
+		nobody.connectSQL();
+		assertEquals(1, nobody.plane);
+		sql("DELETE FROM loginreg");
 		nobody.connectSQL();
 		assertEquals(1, nobody.plane);
 	}
@@ -183,6 +186,7 @@ public class CampaignTest {
 		assertEquals(before[2] - 1, after[2]);
 		run(() -> above.x = -above.w);
 		assertTrue(onFrame(() -> above.x) >= 1400);
+		assertEquals(1.2f, onFrame(() -> above.sMul1 - above.h1), 0.001f); // level 1's speed, not the last one's
 		run(() -> {
 			below.x = game.playerX;
 			below.y = game.playerY;
@@ -197,6 +201,16 @@ public class CampaignTest {
 			frames(2);
 		}
 		level(6, false);
+		assertTrue(onFrame(() -> {
+			boolean fits = true;
+			for (int i = 0; i < 10; i++) {
+				game.initShips();
+				for (Campaign.Ship ship : game.ships) {
+					fits &= ship.Ship == (ship.w == 450 ? game.ship1 : ship.w == 500 ? game.ship2 : game.ship3);
+				}
+			}
+			return fits;
+		})); // each ship has its own image, of its size
 		press(' ', 32);
 		State sea = frames(100);
 		assertTrue(sea.Crashed());
@@ -240,7 +254,7 @@ public class CampaignTest {
 	}
 
 	@Test
-	void levelTwentyHasItsOwnFinishLine() throws Exception {
+	void levelTwentyHasItsOwnFinishLineAndLevelOneFollows() throws Exception {
 		level(19, false);
 		press(' ', 32);
 		run(() -> game.finish.x = game.playerX + game.playerW);
@@ -250,6 +264,9 @@ public class CampaignTest {
 		assertEquals(16000, twenty.finish());
 		press(' ', 32);
 		assertFalse(frames(10).Win());
+		run(() -> game.finish.x = game.playerX + game.playerW);
+		assertTrue(frames(1).Win());
+		assertEquals(new State(50, 256, 3500, 1, false, false, false), press(' ', 32));
 	}
 
 	@Test
@@ -257,5 +274,8 @@ public class CampaignTest {
 		level(1, false);
 		assertEquals(new State(50, 256, 4000, 2, false, false, false), press('Q', 81));
 		assertEquals(new State(50, 256, 3500, 1, false, false, false), press('W', 87));
+		assertEquals(1, press('W', 87).level());
+		level(20, false);
+		assertEquals(20, press('Q', 81).level());
 	}
 }
