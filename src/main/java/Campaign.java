@@ -412,7 +412,7 @@ public class Campaign extends PApplet {
 			line(x, 0, x, 768);
 			textSize(100);
 			textAlign(CENTER, CENTER);
-			text("F", x - 50, 768 / 5.12f);
+			text("F", x - 50, 150);
 			text("I", x - 50, 250);
 			text("N", x - 50, 350);
 			text("I", x - 50, 450);
