@@ -933,7 +933,7 @@ public class Campaign extends PApplet {
 			m1 = _sMul1;
 			m2 = _sMul2;
 			Hom = hom;
-			switch (PApplet.parseInt(random(0, 11))) { // Random cases for Missile types.
+			switch ((int) random(0, 11)) { // Random cases for Missile types.
 			case 0:
 			case 1:
 			case 2:
@@ -1103,7 +1103,7 @@ public class Campaign extends PApplet {
 			}
 		}
 		// Escape backslashes and quotes so the user name stays inside the string literal.
-		String safeName = String.valueOf(username).replace("\\", "\\\\").replace("'", "\\'");
+		String safeName = username.replace("\\", "\\\\").replace("'", "\\'");
 		db.query("SELECT plane FROM loginreg WHERE loged = 1 AND u_username = '" + safeName + "'");
 		if (db.next()) {
 			plane = db.getInt("plane");
@@ -1357,7 +1357,7 @@ public class Campaign extends PApplet {
 
 		Ship(float _x) {
 			x = _x;
-			switch (PApplet.parseInt(random(1, 4))) {
+			switch ((int) random(1, 4)) {
 			case 1:
 				Ship = ship1;
 				w = 450;
